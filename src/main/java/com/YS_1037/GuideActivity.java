@@ -55,7 +55,13 @@ public class GuideActivity extends Activity implements RotateView.RotateViewList
 			// i counts only the pages actually added, because null bitmaps are skipped without
 			// advancing it.
 			int i = 0;
-			int count = DataModel.sharedInstance(this).image_Bitmaps.length;
+			// count is the number of pages that will be added: the non-null bitmaps.
+			int count = 0;
+			for (Bitmap bitmap : DataModel.sharedInstance(this).image_Bitmaps) {
+				if (bitmap != null) {
+					count++;
+				}
+			}
 			for (Bitmap bitmap : DataModel.sharedInstance(this).image_Bitmaps) {
 				//如果获取到的Bitmap为空，则不添加进页面
 				if(bitmap==null){
@@ -63,8 +69,7 @@ public class GuideActivity extends Activity implements RotateView.RotateViewList
 				}
 				
 				View page = null;
-				// Only the image at the last array index gets the layout with the exit button; if
-				// that bitmap is null, no page has the button.
+				// Only the last page added gets the layout with the exit button.
 				if (i != count - 1) {
 					page = (View) LayoutInflater.from(this).inflate(R.layout.guide_detail1, null);
 					ImageView iv = (ImageView) page.findViewById(R.id.img);
@@ -79,7 +84,7 @@ public class GuideActivity extends Activity implements RotateView.RotateViewList
 				}
 				// 创建滑球
 				LinearLayout layoutSelect = (LinearLayout) page.findViewById(R.id.linearlayout_ball);
-				addSelectView(layoutSelect);
+				addSelectView(layoutSelect, count);
 				// i equals this page's index among the added pages, so its own dot is the one
 				// highlighted.
 				changeSelect(layoutSelect, i);
@@ -103,11 +108,10 @@ public class GuideActivity extends Activity implements RotateView.RotateViewList
 	}
 
 	/**
-	 * One dot is added per array slot, null bitmaps included, so a page can have more dots than
-	 * there are pages.
+	 * One dot is added per page.
 	 */
-	private void addSelectView(LinearLayout layoutSelect) {
-		for (int i = 0; i < DataModel.sharedInstance(this).image_Bitmaps.length; i++) {
+	private void addSelectView(LinearLayout layoutSelect, int count) {
+		for (int i = 0; i < count; i++) {
 			View view = new View(this);
 
 			view.setBackgroundResource(R.drawable.page_ball);
