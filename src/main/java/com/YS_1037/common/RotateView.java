@@ -151,6 +151,7 @@ public class RotateView extends ViewGroup {
 		float width = getWidth();
 		float pivotX = shift > 0 ? 0 : width;
 		float pivotY = getHeight() / 2f;
+		matrix.reset();
 		camera.save();
 		camera.rotateY(-angle * shift);
 		camera.getMatrix(matrix);
