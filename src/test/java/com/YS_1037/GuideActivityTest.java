@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,7 +59,6 @@ public class GuideActivityTest {
 		assertPages(view, DataModel.sharedInstance(guide).image_Bitmaps);
 		assertEquals("true", JFTools.getStringFromPre(guide, Constant.PRE_NAME, Constant.PRE_HELP_FLAG));
 
-		shadowOf(Looper.getMainLooper()).idle();
 		List<Integer> heard = new ArrayList<>();
 		view.setRotateViewListener(heard::add);
 		long now = SystemClock.uptimeMillis();
