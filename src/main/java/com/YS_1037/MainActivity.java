@@ -12,7 +12,8 @@ public class MainActivity extends DroidGap {
     	
         super.onCreate(savedInstanceState);
         
-        // The web view is set as the content before loadUrl, so the page loads into it.
+        // loadUrl below makes Cordova's own web view and sets it as the content in place of this
+        // one, so the page loads into Cordova's web view.
         WebViewPlus mWebViewPlus = new WebViewPlus(getApplicationContext());
         mWebViewPlus.setPadding(100, 100, 100, 50);
         super.setContentView(mWebViewPlus);

@@ -37,9 +37,8 @@ public class WebViewPlus extends WebView {
 	
 	public boolean getMoving()
 	{
-		// Reads a WebView private field by reflection; if the field is missing, getPrivateObject
-		// returns null and this unboxing throws.
-		return (Boolean) this.getPrivateObject("mConfirmMove");
+		// Reads a WebView private field by reflection; a missing field reads as no confirmed move.
+		return Boolean.TRUE.equals(this.getPrivateObject("mConfirmMove"));
 	}
 	
 	public Handler getPrivateHandler()
@@ -52,7 +51,7 @@ public class WebViewPlus extends WebView {
 		Handler handler = this.getPrivateHandler();
 		// Message code 5 is removed from the WebView private handler before doShortPress runs, so
 		// the pending delayed press does not also fire.
-		if(handler.hasMessages(5))
+		if(handler != null && handler.hasMessages(5))
 			handler.removeMessages(5);
 		Method method = 
 		this.getPrivateMethod("doShortPress", new Class[0]);        

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +45,12 @@ public class WebViewPlusTest {
 		assertNull(web.getPrivateObject("mTouchMode"));
 		assertNull(web.getPrivateMethod("doShortPress", new Class[0]));
 		assertNull(web.invokeMethod("doShortPress"));
+	}
+
+	@Test
+	public void touchWhereWebViewLacksTheNamesDoesNotCrash() {
+		WebViewPlus web = new WebViewPlus(RuntimeEnvironment.getApplication());
+		web.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		web.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0));
 	}
 }
