@@ -11,81 +11,69 @@ public class JFTools {
 	private static final String TAG = "JFTools";
 
 	public static String getStringFromPre(Context context ,String preName ,String keyName){
+		String keyValue = "";
 		try {
-			String keyValue = "";
-			try {
-				// A missing key yields "", while any exception yields null, so callers comparing
-				// with equals must expect null.
-				SharedPreferences sp = context.getSharedPreferences(preName, Activity.MODE_PRIVATE);
-				keyValue = sp.getString(keyName, "");
-			} catch (Exception e) {
-				System.out.println(e.getMessage());
-				keyValue = null;
-			}
-			return keyValue;
-		} finally {
+			// A missing key yields "", while any exception yields null, so callers comparing
+			// with equals must expect null.
+			SharedPreferences sp = context.getSharedPreferences(preName, Activity.MODE_PRIVATE);
+			keyValue = sp.getString(keyName, "");
+		} catch (Exception e) {
+			System.out.println(e.getMessage());
+			keyValue = null;
 		}
+		return keyValue;
 	}
 
 	public static void editPre(Context context ,String preName ,String keyName, String value ){
 		try {
-			try {
-				SharedPreferences sp = context.getSharedPreferences(preName, Activity.MODE_PRIVATE);
-				if( null != sp ){
-					SharedPreferences.Editor et = sp.edit();
-					if( null != et ){
-						et.putString(keyName, value);
-						// commit writes synchronously, so the value is on disk when this method
-						// returns.
-						et.commit();
-					}
+			SharedPreferences sp = context.getSharedPreferences(preName, Activity.MODE_PRIVATE);
+			if( null != sp ){
+				SharedPreferences.Editor et = sp.edit();
+				if( null != et ){
+					et.putString(keyName, value);
+					// commit writes synchronously, so the value is on disk when this method
+					// returns.
+					et.commit();
 				}
-			} catch (Exception e) {
-				printLogInfo(TAG, "editPre", e.getMessage());
 			}
-		} finally {
+		} catch (Exception e) {
+			printLogInfo(TAG, "editPre", e.getMessage());
 		}
 	}
 
 	public static void printLogInfo(String className, String methodName, String what){
-		try {
-			if (null != className && null != methodName && null !=what){
-				System.out.println(String.format("%s:%s---->%s", className,methodName,what));
-			}
-		} finally {
+		if (null != className && null != methodName && null !=what){
+			System.out.println(String.format("%s:%s---->%s", className,methodName,what));
 		}
 	}
 
 	public static void playNotificationVoice(Context context, int rawId) {
 		try {
-			try {
-				AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-				int maxVolume = audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
-				// Playback is skipped when the notification stream is muted; the name says max but
-				// the value is the current volume.
-				if (maxVolume == 0) {
-					return;
-				}
-				MediaPlayer mediaPlayer = MediaPlayer.create(context, rawId);
-				if (mediaPlayer != null) {
-					mediaPlayer.stop();
-				}
-				mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
-				mediaPlayer.setLooping(false);
-				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-					public void onCompletion(MediaPlayer mp) {
-						if (mp != null && mp.isPlaying()) {
-							mp.stop();
-						}
-						mp.release();
-					}
-				});
-				mediaPlayer.prepare();
-				mediaPlayer.start();
-			} catch (Exception e) {
-				printLogInfo(TAG, "playNotificationVoice", e.getMessage());
+			AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+			int maxVolume = audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+			// Playback is skipped when the notification stream is muted; the name says max but
+			// the value is the current volume.
+			if (maxVolume == 0) {
+				return;
 			}
-		} finally {
+			MediaPlayer mediaPlayer = MediaPlayer.create(context, rawId);
+			if (mediaPlayer != null) {
+				mediaPlayer.stop();
+			}
+			mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
+			mediaPlayer.setLooping(false);
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer mp) {
+					if (mp != null && mp.isPlaying()) {
+						mp.stop();
+					}
+					mp.release();
+				}
+			});
+			mediaPlayer.prepare();
+			mediaPlayer.start();
+		} catch (Exception e) {
+			printLogInfo(TAG, "playNotificationVoice", e.getMessage());
 		}
 	}
 	
@@ -99,7 +87,6 @@ public class JFTools {
 			// returned when context is not an Activity.
 			ret = (metric.densityDpi * size) / 160;
 		} catch (Exception e) {
-		} finally {
 		}
 		return ret;
 	}
