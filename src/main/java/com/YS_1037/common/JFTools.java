@@ -50,10 +50,9 @@ public class JFTools {
 	public static void playNotificationVoice(Context context, int rawId) {
 		try {
 			AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-			int maxVolume = audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
-			// Playback is skipped when the notification stream is muted; the name says max but
-			// the value is the current volume.
-			if (maxVolume == 0) {
+			int volume = audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+			// Playback is skipped when the notification stream is muted.
+			if (volume == 0) {
 				return;
 			}
 			MediaPlayer mediaPlayer = MediaPlayer.create(context, rawId);
@@ -85,7 +84,7 @@ public class JFTools {
 					.getMetrics(metric);
 			// Converts a dp size to pixels; at 480 dpi, 10 becomes 30. The original size is
 			// returned when context is not an Activity.
-			ret = (metric.densityDpi * size) / 160;
+			ret = (metric.densityDpi * size) / DisplayMetrics.DENSITY_DEFAULT;
 		} catch (Exception e) {
 		}
 		return ret;
