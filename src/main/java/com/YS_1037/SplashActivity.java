@@ -20,7 +20,6 @@ import com.YS_1037.common.JFTools;
 import com.YS_1037.model.DataModel;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Arrays;
 
 public class SplashActivity extends Activity
@@ -84,7 +83,7 @@ public class SplashActivity extends Activity
 				}
 				else
 				{
-					String flag = JFTools.getStringFromPre(SplashActivity.this,"PhoneGap","helpFlag");
+					String flag = JFTools.getStringFromPre(SplashActivity.this,Constant.PRE_NAME,Constant.PRE_HELP_FLAG);
 					// Only the exact stored string "true" skips the guide; a missing key reads as
 					// "" and shows the guide.
 					if (flag.equals("true"))
@@ -112,7 +111,7 @@ public class SplashActivity extends Activity
 		AssetManager assetManager = getAssets();
 
 		try {
-			DataModel.sharedInstance(this).image_filenames = assetManager.list("images/guide");
+			DataModel.sharedInstance(this).image_filenames = assetManager.list(Constant.GUIDE_PATH);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -120,7 +119,7 @@ public class SplashActivity extends Activity
 		// The loop assumes the listing succeeded; if list threw, image_filenames is still null
 		// here and this line throws.
 		for (int i = 0; i < DataModel.sharedInstance(this).image_filenames.length; i++) {
-			DataModel.sharedInstance(this).image_filenames[i] = "images/guide/" + DataModel.sharedInstance(this).image_filenames[i];
+			DataModel.sharedInstance(this).image_filenames[i] = Constant.GUIDE_PATH + "/" + DataModel.sharedInstance(this).image_filenames[i];
 		}
 
 		// Sorting after prefixing keeps guide pages in file-name order, since every entry carries
@@ -143,21 +142,11 @@ public class SplashActivity extends Activity
 	private Bitmap loadImageFile(String filename, AssetManager manager) {
 
 		Bitmap bitmap = null;
-		InputStream inputStream = null;
 
 		try {
 			bitmap = BitmapCache.getInstance().getBitmap(filename, manager);
 		} catch (Exception e) {
-			bitmap = null;
 			Log.e(this.getClass().getSimpleName(), "fetchDrawable failed", e);
-		} finally {
-			if (inputStream != null) {
-				try {
-					inputStream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		return bitmap;
 	}
