@@ -71,11 +71,11 @@ public class GuideActivity extends Activity implements RotateView.RotateViewList
 				View page = null;
 				// Only the last page added gets the layout with the exit button.
 				if (i != count - 1) {
-					page = (View) LayoutInflater.from(this).inflate(R.layout.guide_detail1, null);
+					page = LayoutInflater.from(this).inflate(R.layout.guide_detail1, null);
 					ImageView iv = (ImageView) page.findViewById(R.id.img);
 					iv.setImageBitmap(bitmap);
 				} else {
-					page = (View) LayoutInflater.from(this).inflate(R.layout.guide_detail2, null);
+					page = LayoutInflater.from(this).inflate(R.layout.guide_detail2, null);
 					ImageView iv = (ImageView) page.findViewById(R.id.img);
 					iv.setImageBitmap(bitmap);
 
