@@ -107,15 +107,15 @@ public class WebViewPlus extends WebView {
 	 * object is exactly one level below the class that declares them.
 	 */
 	public static Method getPrivateMethod(Object objectClass, String methodName, Class[] paramClasses) {
-        Method methodFeild = null;
+        Method method = null;
         try {
             // On any lookup failure null is returned; callers such as invokeMethod then fail
             // inside their own catch blocks.
-            methodFeild = objectClass.getClass().getSuperclass().getDeclaredMethod(methodName, paramClasses);
+            method = objectClass.getClass().getSuperclass().getDeclaredMethod(methodName, paramClasses);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return methodFeild;
+        return method;
     }
 	
 	public Object invokeMethod(Method method, Object[] paramObjects) {
@@ -153,30 +153,30 @@ public class WebViewPlus extends WebView {
         return retObject;
     }
     
-    public Object getPrivateObject(String feildName)
+    public Object getPrivateObject(String fieldName)
     {
-    	return getPrivateObject(this,feildName);
+    	return getPrivateObject(this,fieldName);
     }
     
-    public static Object getPrivateObject(Object objectClass,String feildName)
+    public static Object getPrivateObject(Object objectClass,String fieldName)
     {
-    	Object objFeild = null;
+    	Object objField = null;
         Field field;
         try {
-            field = objectClass.getClass().getSuperclass().getDeclaredField(feildName);
+            field = objectClass.getClass().getSuperclass().getDeclaredField(fieldName);
             field.setAccessible(true);
-            objFeild = field.get(objectClass);
+            objField = field.get(objectClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return objFeild;
+        return objField;
     }
 
-    public static void setPrivateObject(Object objectClass,String feildName,Object newValue)
+    public static void setPrivateObject(Object objectClass,String fieldName,Object newValue)
     {
         Field field;
         try {
-            field = objectClass.getClass().getSuperclass().getDeclaredField(feildName);
+            field = objectClass.getClass().getSuperclass().getDeclaredField(fieldName);
             field.setAccessible(true);
             field.set(objectClass,newValue);
         } catch (Exception e) {
@@ -184,9 +184,9 @@ public class WebViewPlus extends WebView {
         }
     }
 
-    public void setPrivateObject(String feildName,Object newValue)
+    public void setPrivateObject(String fieldName,Object newValue)
     {
-        setPrivateObject(this,feildName,newValue);
+        setPrivateObject(this,fieldName,newValue);
     }
 
 
